@@ -1,6 +1,6 @@
 package com.valvoto.MySprites;
 
-import com.valvoto.Main.MainActivity;
+import com.valvoto.Utility.MyConstants;
 
 import org.andengine.engine.camera.SmoothCamera;
 
@@ -48,10 +48,10 @@ public class CameraSmoothBounded extends SmoothCamera {
 
         // Each bound is widened by a quarter screen on every side, so the center may travel past
         // the given area; with SCREEN_WIDTH 800 the X range grows by 200 each way.
-        this.mBoundsXMin = pBoundsXMin - MainActivity.SCREEN_WIDTH / 4;
-        this.mBoundsXMax = MainActivity.SCREEN_WIDTH / 4 + pBoundsXMax;
-        this.mBoundsYMin = pBoundsYMin - MainActivity.SCREEN_HEIGHT / 4;
-        this.mBoundsYMax = MainActivity.SCREEN_HEIGHT / 4 + pBoundsYMax;
+        this.mBoundsXMin = pBoundsXMin - MyConstants.SCREEN_WIDTH / 4;
+        this.mBoundsXMax = MyConstants.SCREEN_WIDTH / 4 + pBoundsXMax;
+        this.mBoundsYMin = pBoundsYMin - MyConstants.SCREEN_HEIGHT / 4;
+        this.mBoundsYMax = MyConstants.SCREEN_HEIGHT / 4 + pBoundsYMax;
         // Width, height and center are derived once here; changing a min or max field directly
         // leaves them stale.
         this.mBoundsWidth = this.mBoundsXMax - this.mBoundsXMin;

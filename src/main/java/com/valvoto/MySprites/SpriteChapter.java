@@ -46,15 +46,14 @@ public class SpriteChapter extends TiledSprite{
 		progress.setPosition(this.getWidth()/2 - progress.getWidth()/2, this.getHeight()-44);
 		this.attachChild(progress);
 		
-		// Only nr 1 to 3 get a label; other values keep the initial "0 / nr" text. This Text is
-		// never attached.
+		// Only nr 1 to 3 get a label; other values keep the initial "0 / nr" text.
 		chapterText = new Text(0, 0, mFontList.get(0),
 				"0 / "+nr, 
 				pVertexBufferObjectManager);
 		
-		// Placed below the tile and not attached here, so its visibility toggles have no effect
-		// unless a caller attaches it.
+		// Placed below the tile.
 		chapterStr = new Sprite(35, this.getHeight()+15, 40, 40, mTextureList.get(MyConstants.IDS_LIST.indexOf("stars_tiled3" + quality + ".png")), pVertexBufferObjectManager);
+		this.attachChild(chapterStr);
 		
 		switch(nr){
 		case 1:
@@ -72,6 +71,7 @@ public class SpriteChapter extends TiledSprite{
 		chapterText.setColor(Color.BLUE);
 		chapterText.setScale(1.3f);
 		chapterText.setPosition(pWidth/2 - chapterText.getWidth()/2, pHeight/2 - chapterText.getHeight()/2 + 3);
+		this.attachChild(chapterText);
 	}
 
 	public void enableChapter()

@@ -1,6 +1,5 @@
 package com.valvoto.MySprites;
 
-import com.valvoto.Main.MainActivity;
 import com.valvoto.Utility.ListenerCity;
 import com.valvoto.Utility.ListenerClock;
 import com.valvoto.Utility.MyConstants;
@@ -40,10 +39,10 @@ public class SpriteCity extends Sprite implements ListenerClock {
 						.indexOf("house1" + quality +".png") + type - 1), pSpriteVertexBufferObject);
 		this.hasMail = hasMail;
 		// scale from the 800x480 layout to the actual camera size
-		x = MainActivity.CAMERA_WIDTH * pX / 800.0f;
-		y = MainActivity.CAMERA_HEIGHT * pY / 480.0f;
-		width = MainActivity.CAMERA_WIDTH * pWidth / 800.0f;
-		height = MainActivity.CAMERA_HEIGHT * pHeight / 480.0f;
+		x = MyConstants.CAMERA_WIDTH * pX / 800.0f;
+		y = MyConstants.CAMERA_HEIGHT * pY / 480.0f;
+		width = MyConstants.CAMERA_WIDTH * pWidth / 800.0f;
+		height = MyConstants.CAMERA_HEIGHT * pHeight / 480.0f;
 		if(hasMail)
 		{
 			// The envelope only exists when hasMail is true; enableHouse, disableHouse,
@@ -72,8 +71,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 			rightXPos = (int) (pWidth / 2 - 5 - 60);
 		}
 		
-		// Open time earlier than close time means it starts closed; if both are 0 enabled stays
-		// false.
+		// Open time earlier than close time means it starts closed; with no times it starts open.
 		if (opens != 0 && closes != 0) {
 			if (opens < closes) {
 				this.enabled = false;
@@ -85,7 +83,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 		} else if (opens != 0) {
 			this.enabled = false;
 			disableHouseDirect();
-		} else if (closes != 0) {
+		} else {
 			this.enabled = true;
 		}
 		

@@ -263,6 +263,8 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 		centerText.setPosition((float) (c * offset / 100f - centerText
 				.getWidth() / 2), -30);
 		roadStop.setPosition((float) (c / 2 - 15), 5);
+		roadStop.setVisible(!enabled);
+		this.attachChild(roadStop);
 
 		centerText.setScale(1.1f);
 

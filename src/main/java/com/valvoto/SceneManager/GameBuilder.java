@@ -390,7 +390,7 @@ public class GameBuilder implements ListenerRoad{
 		     					if(this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && touchEnabled && !panModeActivated){
 		     						// The helicopter powerup flies straight to any house, with or
 		     						// without a road, along a Bezier arc.
-		     						if(hudBuilder.powerupBtn2.selected){
+		     						if(hudBuilder.powerupBtn2.selected && nr != orasCurent){
 		    		    				mListenerPlaySound.playSound("helicopter.ogg");
 		     							touchEnabled = false;
 		     							hudBuilder.powerupBtn2.DeSelect();
@@ -403,8 +403,8 @@ public class GameBuilder implements ListenerRoad{
 				     					// The two control points sit at 1/4 and 3/4 of the
 				     					// straight line. Each is moved sideways by half the
 				     					// distance, once rotated +90 degrees and once -90 degrees,
-				     					// which gives an S-shaped path. If the target equals the
-				     					// start, mDist is 0 and the division gives NaN.
+				     					// which gives an S-shaped path; the target is never the
+				     					// start, so mDist is not 0.
 				     					double mDist = Math.sqrt(Math.pow(pX4 - pX1, 2) + Math.pow(pY4 - pY1, 2));
 				     					double offset = mDist / 2 ;
 				     					
@@ -787,6 +787,11 @@ public class GameBuilder implements ListenerRoad{
 		hudBuilder.powerupBtn2.setCount(helicopter);
 		hudBuilder.powerupBtn3.setCount(helper);
 		
+		if(showLevelName){
+			scene.setChildScene(sceneLevelText, false, false, false);
+			levelNameText.registerEntityModifier(new MoveXModifier(0.8f, levelNameText.getX(), 400 - levelNameText.getWidth() / 2, EaseBackOut.getInstance()));
+		}
+		
 		
 		// Houses, then roads, are revealed one per 0.1 s timer tick, after the loader has filled
 		// both lists.
@@ -983,14 +988,12 @@ public class GameBuilder implements ListenerRoad{
 				// starting at tree1.
 				Sprite tree = new Sprite(0,0, mTextureList.get(IDS_LIST.indexOf("tree1" + quality + ".png") + type), vertexBufferObjectManager);
 				tree.setRotation(angle);
-				// Subtracting abs(x1) instead of x1 only matches the range when x1 is at most 0;
-				// with a positive x1 the range is shifted left by 2 * x1.
-				float x = rnd.nextFloat()*(x2 - x1) - Math.abs(x1);
-				float y = rnd.nextFloat()*(y2 - y1) - Math.abs(y1);
+				float x = rnd.nextFloat()*(x2 - x1) + x1;
+				float y = rnd.nextFloat()*(y2 - y1) + y1;
 				tree.setPosition(x, y);
 				while(treeColisionDetector(tree, treeList)){
-					 x = rnd.nextFloat()*(x2 - x1) - Math.abs(x1);
-					 y = rnd.nextFloat()*(y2 - y1) - Math.abs(y1);
+					 x = rnd.nextFloat()*(x2 - x1) + x1;
+					 y = rnd.nextFloat()*(y2 - y1) + y1;
 					 tree.setPosition(x, y);
 				}
 				treeList.add(tree);

@@ -3,7 +3,6 @@ package com.valvoto.SceneManager;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 
-import com.valvoto.Main.MainActivity;
 import com.valvoto.MySprites.CameraSmoothBounded;
 import com.valvoto.MySprites.SpriteChapter;
 import com.valvoto.MySprites.SpriteLevelButton;
@@ -286,6 +285,10 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
                         @Override
                         public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+                            // The buttons of the other pages stand in the same places, hidden.
+                            if (!isVisible()) {
+                                return false;
+                            }
                             // Level buttons ignore touches entirely while touchEnabled is false,
                             // including the press animation. The flag is cleared on release so a
                             // second tap cannot start another level.
@@ -575,7 +578,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
         // Bounds are off so the camera can be centred exactly on the screen middle, which is where
         // the panel at rotation 0 is drawn.
-        mSmoothCamera.setCenterDirectWithoutBounds(MainActivity.CAMERA_WIDTH / 2, MainActivity.CAMERA_HEIGHT / 2);
+        mSmoothCamera.setCenterDirectWithoutBounds(MyConstants.CAMERA_WIDTH / 2, MyConstants.CAMERA_HEIGHT / 2);
 
         // Attach order sets draw order: panels attached later are drawn over earlier ones where
         // they overlap.

@@ -1,21 +1,18 @@
 package com.valvoto.Utility;
 
 /**
- * In both methods, true means muted (mute button down) and false means sound plays.
+ * In both methods, true means the sound or music plays and false means it is muted.
  */
 public interface ListenerMuteAction {
 	/**
 	 * setSoundEnabled(pChecked) <br />
-	 * pChecked may be true if is muted (mute is down)<br />
-	 * pChecked may be false if is not muted(mute is up)<br />
-	 *
+	 * pChecked is true when sound is on, false when muted<br />
 	 */
 	public void setSoundEnabled(boolean pChecked);
 
 	/**
 	 * setMusicEnabled(pChecked) <br />
-	 * pChecked may be true if is muted (mute is down)<br />
-	 * pChecked may be false if is not muted(mute is up)<br />
+	 * pChecked is true when music is on, false when muted<br />
 	 */
 	public void setMusicEnabled(boolean pChecked);
 }

@@ -1,0 +1,21 @@
+/* Stand-in for the AndEngine engine: makes a Sound from an asset, which must exist. */
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+public class SoundFactory {
+
+    private static String sAssetBasePath = "";
+
+    public static void setAssetBasePath(String pAssetBasePath) {
+        sAssetBasePath = pAssetBasePath;
+    }
+
+    public static Sound createSoundFromAsset(SoundManager pSoundManager, Context pContext, String pAssetPath)
+            throws IOException {
+        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        return new Sound();
+    }
+}
