@@ -28,6 +28,7 @@ import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Playing levels: loading, walking, power-ups, time, winning, the dialogs, the HUD and the camera. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,24 +100,37 @@ public class LevelTest {
         assertEquals(MyConstants.SCENE_GAME, player.tag());
     }
 
+    private ArrayList<Sprite> trees(Player player) {
+        Scene scene = player.activity.mScene;
+        for (int i = 0; i < scene.getChildCount(); i++) {
+            if (scene.getChildByIndex(i) instanceof SpriteBatch) {
+                return field(scene.getChildByIndex(i), "mDrawnSprites");
+            }
+        }
+        return new ArrayList<Sprite>();
+    }
+
     @Test
     public void treesStandInsideTheHousesArea() {
         Player player = new Player();
         player.play(1, 2); // its houses start past half of the 320-wide screen
         GameBuilder game = player.activity.gameBuilder;
 
-        SpriteBatch trees = null;
-        for (int i = 0; i < player.activity.mScene.getChildCount(); i++) {
-            if (player.activity.mScene.getChildByIndex(i) instanceof SpriteBatch) {
-                trees = (SpriteBatch) player.activity.mScene.getChildByIndex(i);
-            }
-        }
-        ArrayList<Sprite> drawn = field(trees, "mDrawnSprites");
-        assertFalse(drawn.isEmpty());
-        for (Sprite tree : drawn) {
+        assertEquals(10, trees(player).size());
+        for (Sprite tree : trees(player)) {
             assertTrue(tree.getX() >= game.xMin - MyConstants.SCREEN_WIDTH / 2 && tree.getX() <= game.xMax + MyConstants.SCREEN_WIDTH / 2);
             assertTrue(tree.getY() >= game.yMin - MyConstants.SCREEN_HEIGHT / 2 && tree.getY() <= game.yMax + MyConstants.SCREEN_HEIGHT / 2);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h480dp")
+    public void aLargeScreenKeepsTheZoomAndPlantsMoreTrees() {
+        Player player = new Player();
+        player.play(1, 2);
+
+        assertEquals(1, player.activity.mSmoothCamera.getZoomFactor(), 0);
+        assertEquals(30, trees(player).size());
     }
 
     @Test
