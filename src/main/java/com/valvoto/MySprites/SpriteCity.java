@@ -45,8 +45,8 @@ public class SpriteCity extends Sprite implements ListenerClock {
 		height = MyConstants.CAMERA_HEIGHT * pHeight / 480.0f;
 		if(hasMail)
 		{
-			// The envelope only exists when hasMail is true; enableHouse, disableHouse,
-			// disableHouseDirect and checkMail dereference it, so they assume mail.
+			// The envelope only exists when hasMail is true; enableHouse, disableHouse and
+			// disableHouseDirect leave it alone otherwise, and checkMail assumes mail.
 			envelopeSprite = new Sprite(pWidth * 7/10-10, pHeight*7/10-10, pWidth/2, pWidth/2-5, (ITextureRegion)mTextureList.get(MyConstants.IDS_LIST.indexOf("envelope" + quality + ".png")), pSpriteVertexBufferObject);
 			this.attachChild(envelopeSprite);
 		}
@@ -230,18 +230,24 @@ public class SpriteCity extends Sprite implements ListenerClock {
 
 	public void enableHouse()
 	{
+		if(envelopeSprite == null)
+			return;
 		envelopeSprite.clearEntityModifiers();
 		envelopeSprite.registerEntityModifier(new AlphaModifier(0.6f, 0.2f, 1));
 	}
 
 	public void disableHouse()
 	{
+		if(envelopeSprite == null)
+			return;
 		envelopeSprite.clearEntityModifiers();
 		envelopeSprite.registerEntityModifier(new AlphaModifier(0.6f, 1, 0.2f));
 	}
 
 	public void disableHouseDirect()
 	{
+		if(envelopeSprite == null)
+			return;
 		envelopeSprite.setAlpha(0.2f);
 	}
 

@@ -25,6 +25,8 @@ import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.batch.SpriteBatch;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -260,6 +262,22 @@ public class LevelTest {
     }
 
     /** Level 1-1 the fastest way: 85 minutes, gold. */
+    @Test
+    public void aHouseWithoutALetterStillOpensAndCloses() {
+        Player player = new Player();
+        ArrayList<ITextureRegion> textures = field(player.activity, "mTextureList");
+        ArrayList<Font> fonts = field(player.activity, "mFontList");
+        SpriteCity opensLater = new SpriteCity(0, 0, 80, 60, false, textures, fonts, 1, 540, 0, true,
+                player.activity.getVertexBufferObjectManager(), "");
+        SpriteCity closesThenOpens = new SpriteCity(0, 0, 80, 60, false, textures, fonts, 1, 600, 540, true,
+                player.activity.getVertexBufferObjectManager(), "");
+        assertFalse(opensLater.enabled);
+        opensLater.updateTime(540);
+        closesThenOpens.updateTime(541);
+        assertTrue(opensLater.enabled);
+        assertFalse(closesThenOpens.enabled);
+    }
+
     private void win(Player player) {
         player.play(1, 1);
         player.house(74, 215, 82, 65);
