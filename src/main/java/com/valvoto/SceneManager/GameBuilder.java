@@ -283,6 +283,10 @@ public class GameBuilder implements ListenerRoad{
 		matriceDrumuri.clear();
 		mListenerList.clear();
 		numberOfCities = 0;
+		xMin = Integer.MAX_VALUE;
+		xMax = Integer.MIN_VALUE;
+		yMin = Integer.MAX_VALUE;
+		yMax = Integer.MIN_VALUE;
 		engineLock.unlock();
 		
 		mSmoothCamera.lock();
@@ -414,7 +418,7 @@ public class GameBuilder implements ListenerRoad{
 					     				double bX = aX - (((pX4 - pX1) * offset) / mDist);
 					     				double bY = aY - (((pY4 - pY1))*offset) / mDist;
 					     				final double pX2 = aX + (Math.cos(Math.PI/2) * (bX - aX)) - Math.sin(Math.PI/2)*(bY - aY);
-					     				final double pY2 = aY + (Math.sin(Math.PI/2) * (bX - pX2)) + Math.cos(Math.PI/2)*(bY - aY);
+					     				final double pY2 = aY + (Math.sin(Math.PI/2) * (bX - aX)) + Math.cos(Math.PI/2)*(bY - aY);
 						     			
 					     				//control point 2  - 90
 					     				double aX2 = 3 * (pX4 - pX1) / 4 + pX1;
@@ -423,7 +427,7 @@ public class GameBuilder implements ListenerRoad{
 					     				double bY2 = aY2 - ((pY4 - pY1)*offset)/mDist;
 					     				
 					     				final double pX3 = aX2 + (Math.cos(-Math.PI/2) * (bX2 - aX2)) - Math.sin(-Math.PI/2)*(bY2 - aY2);
-					     				final double pY3 = aY2 + (Math.sin(-Math.PI/2) * (bX2 - pX3)) + Math.cos(-Math.PI/2)*(bY2 - aY2);
+					     				final double pY3 = aY2 + (Math.sin(-Math.PI/2) * (bX2 - aX2)) + Math.cos(-Math.PI/2)*(bY2 - aY2);
 						     			
 		     							mailMan.clearEntityModifiers();
 		    	      					mailMan.setCurrentTileIndex(1);
@@ -939,11 +943,10 @@ public class GameBuilder implements ListenerRoad{
 	    StringBuilder normalizedText = new StringBuilder();
 	    StringBuilder line = new StringBuilder();
 	    for (int i=0; i<words.length; i++) {
-	        // Measures the line plus the new word without the joining space. A line is only
-	        // flushed if it already holds words, so a single word wider than the limit still stays
-	        // on a line of its own. When the very first word is too wide, an empty line is written
-	        // first.
-	        if (measureText(font, line + words[i]) > textWidth) {
+	        // Measures the line plus the joining space and the new word. A line is only flushed if
+	        // it already holds words, so a single word wider than the limit still stays on a line
+	        // of its own.
+	        if (line.length() > 0 && measureText(font, line + " " + words[i]) > textWidth) {
 	            normalizedText.append(line).append('\n');
 	            line = new StringBuilder();
 	        }

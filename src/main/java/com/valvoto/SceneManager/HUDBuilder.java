@@ -227,8 +227,8 @@ public class HUDBuilder implements ListenerCity {
                         }
                     }
                 }
-                // Unlike buttons 2 and 3, this button claims ACTION_MOVE while touched, and it
-                // acts on UP only if DOWN landed on it first.
+                // Unlike buttons 2 and 3, this button claims ACTION_MOVE while touched. All three
+                // act on UP only if DOWN landed on them first.
                 return pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE && touched;
 
             }
@@ -244,8 +244,7 @@ public class HUDBuilder implements ListenerCity {
                 if (hudEnabled) {
                     if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                         touched = true;
-                    } else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-                        // An UP without a matching DOWN still toggles the selection here.
+                    } else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touched) {
                         touched = false;
                         if (count > 0) {
                             mListenerPlaySound.playSound("house_yes.ogg");
@@ -276,7 +275,7 @@ public class HUDBuilder implements ListenerCity {
                 if (hudEnabled) {
                     if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                         touched = true;
-                    } else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+                    } else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touched) {
                         touched = false;
                         if (count > 0) {
                             mListenerPlaySound.playSound("house_yes.ogg");
