@@ -261,7 +261,6 @@ public class LevelTest {
         assertEquals(1, hud(player).currentEnvelopes);
     }
 
-    /** Level 1-1 the fastest way: 85 minutes, gold. */
     @Test
     public void aHouseWithoutALetterStillOpensAndCloses() {
         Player player = new Player();
@@ -278,6 +277,7 @@ public class LevelTest {
         assertFalse(closesThenOpens.enabled);
     }
 
+    /** Level 1-1 the fastest way: 85 minutes, gold. */
     private void win(Player player) {
         player.play(1, 1);
         player.house(74, 215, 82, 65);
