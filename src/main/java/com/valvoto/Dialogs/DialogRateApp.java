@@ -34,7 +34,7 @@ public class DialogRateApp {
 
     CameraSmoothBounded mSmoothCamera;
     Scene dialog;
-    Sprite pauseSceneBackground;
+    Sprite rateSceneBackground;
 
     public DialogRateApp(final Scene scene, CameraSmoothBounded mSmoothCamera, ArrayList<ITextureRegion> mTextureList,
                          ArrayList<Font> mFontList, VertexBufferObjectManager vertexBufferObjectManager, final ListenerLevelSelector listener,String quality)
@@ -48,22 +48,21 @@ public class DialogRateApp {
         dialog.setBackgroundEnabled(false);
 
         // As in the level-finish dialog, show() overrides this initial position every time.
-        pauseSceneBackground = new Sprite(mSmoothCamera.getCenterX() - 300, mSmoothCamera.getCenterY() - 175, 600, 350, mTextureList.get(MyConstants.IDS_LIST.indexOf("background_dialog"+quality+".png")),vertexBufferObjectManager);
-        dialog.attachChild(pauseSceneBackground);
+        rateSceneBackground = new Sprite(mSmoothCamera.getCenterX() - 300, mSmoothCamera.getCenterY() - 175, 600, 350, mTextureList.get(MyConstants.IDS_LIST.indexOf("background_dialog"+quality+".png")),vertexBufferObjectManager);
+        dialog.attachChild(rateSceneBackground);
 
 
 
 
-        // The variable names are swapped relative to the labels. This sprite shows "Yes" and
-        // reports code 3.
-        Sprite noSprite = new Sprite(420, 250, 120, 60, mTextureList.get(MyConstants.IDS_LIST.indexOf("button_empty.png")),vertexBufferObjectManager) {
+        // This sprite shows "Yes" and reports code 3.
+        Sprite yesSprite = new Sprite(420, 250, 120, 60, mTextureList.get(MyConstants.IDS_LIST.indexOf("button_empty.png")),vertexBufferObjectManager) {
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 animateButton(this, pSceneTouchEvent);
 
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
-                    pauseSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, pauseSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
+                    rateSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, rateSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
                         @Override
                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -87,24 +86,24 @@ public class DialogRateApp {
             }
 
         };
-        Text noText = new Text(0, 0, mFontList.get(4), "Yes", vertexBufferObjectManager);
-        noText.setPosition(noSprite.getWidth()/2 - noText.getWidth()/2, noSprite.getHeight()/2 -noText.getHeight()/2);
-        noText.setColor(Color.BLACK);
-        noSprite.attachChild(noText);
-        pauseSceneBackground.attachChild(noSprite);
-        dialog.registerTouchArea(noSprite);
+        Text yesText = new Text(0, 0, mFontList.get(4), "Yes", vertexBufferObjectManager);
+        yesText.setPosition(yesSprite.getWidth()/2 - yesText.getWidth()/2, yesSprite.getHeight()/2 -yesText.getHeight()/2);
+        yesText.setColor(Color.BLACK);
+        yesSprite.attachChild(yesText);
+        rateSceneBackground.attachChild(yesSprite);
+        dialog.registerTouchArea(yesSprite);
 
 
 
         // This sprite shows "No" and reports code 1.
-        Sprite yesSprite = new Sprite(60, 250, 120, 60, mTextureList.get(MyConstants.IDS_LIST.indexOf("button_empty.png")),vertexBufferObjectManager) {
+        Sprite noSprite = new Sprite(60, 250, 120, 60, mTextureList.get(MyConstants.IDS_LIST.indexOf("button_empty.png")),vertexBufferObjectManager) {
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 animateButton(this, pSceneTouchEvent);
 
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
-                    pauseSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, pauseSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
+                    rateSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, rateSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
                         @Override
                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -125,12 +124,12 @@ public class DialogRateApp {
                 return true;
             }
         };
-        Text yesText = new Text(0, 0, mFontList.get(4), "No", vertexBufferObjectManager);
-        yesText.setPosition(yesSprite.getWidth()/2 - yesText.getWidth()/2, yesSprite.getHeight()/2 -yesText.getHeight()/2);
-        yesText.setColor(Color.BLACK);
-        yesSprite.attachChild(yesText);
-        pauseSceneBackground.attachChild(yesSprite);
-        dialog.registerTouchArea(yesSprite);
+        Text noText = new Text(0, 0, mFontList.get(4), "No", vertexBufferObjectManager);
+        noText.setPosition(noSprite.getWidth()/2 - noText.getWidth()/2, noSprite.getHeight()/2 -noText.getHeight()/2);
+        noText.setColor(Color.BLACK);
+        noSprite.attachChild(noText);
+        rateSceneBackground.attachChild(noSprite);
+        dialog.registerTouchArea(noSprite);
 
 
 
@@ -142,7 +141,7 @@ public class DialogRateApp {
 
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
-                    pauseSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, pauseSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
+                    rateSceneBackground.registerEntityModifier(new ScaleModifier(0.3f, rateSceneBackground.getScaleX(), 0f, new IEntityModifier.IEntityModifierListener() {
                         @Override
                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -169,7 +168,7 @@ public class DialogRateApp {
         laterText.setPosition(laterSprite.getWidth()/2 - laterText.getWidth()/2, laterSprite.getHeight()/2 -laterText.getHeight()/2);
         laterText.setColor(Color.BLACK);
         laterSprite.attachChild(laterText);
-        pauseSceneBackground.attachChild(laterSprite);
+        rateSceneBackground.attachChild(laterSprite);
         dialog.registerTouchArea(laterSprite);
 
 
@@ -177,11 +176,11 @@ public class DialogRateApp {
         Text title = new Text(0, 0, mFontList.get(4), "Game Paused", 300, new TextOptions(HorizontalAlign.CENTER), vertexBufferObjectManager);
         // The message is wrapped to 500 px so it fits inside the 600 px wide panel.
         title.setText(getNormalizedText(mFontList.get(4),"If you enjoy this game please rate us in the android market. Your support helps us further improve this app.", 500));
-        title.setPosition(pauseSceneBackground.getWidth() / 2f - title.getWidth() / 2f, 44);
-        pauseSceneBackground.attachChild(title);
+        title.setPosition(rateSceneBackground.getWidth() / 2f - title.getWidth() / 2f, 44);
+        rateSceneBackground.attachChild(title);
 
 
-        pauseSceneBackground.setScale(1.0f / mSmoothCamera.getZoomFactor());
+        rateSceneBackground.setScale(1.0f / mSmoothCamera.getZoomFactor());
 
         dialog.setTouchAreaBindingOnActionDownEnabled(true);
         dialog.setTouchAreaBindingOnActionMoveEnabled(true);
@@ -194,16 +193,16 @@ public class DialogRateApp {
 
     public void show(){
 
-        pauseSceneBackground.setPosition((mSmoothCamera.getCenterX() - 320),(mSmoothCamera.getCenterY() - 155));
+        rateSceneBackground.setPosition((mSmoothCamera.getCenterX() - 320),(mSmoothCamera.getCenterY() - 155));
 
-        pauseSceneBackground.setScale(1.0f / mSmoothCamera.getZoomFactor());
+        rateSceneBackground.setScale(1.0f / mSmoothCamera.getZoomFactor());
         // Unlike the level-finish dialog, the game scene keeps updating behind this dialog (the
         // second flag is true); the clock is not paused.
         scene.setChildScene(dialog, false, true, true);
 
         // The panel grows from 0 to the zoom-corrected scale set just above, so the final size
         // matches the camera zoom.
-        pauseSceneBackground.registerEntityModifier(new ScaleModifier(0.5f,0f , pauseSceneBackground.getScaleX(), EaseBackOut.getInstance()));
+        rateSceneBackground.registerEntityModifier(new ScaleModifier(0.5f,0f , rateSceneBackground.getScaleX(), EaseBackOut.getInstance()));
 
 
 
