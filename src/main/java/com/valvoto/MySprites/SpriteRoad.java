@@ -353,7 +353,7 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						mListenerRoad.updateMatriceDumuri(SpriteRoad.this, 0);
+						mListenerRoad.updateMatriceDrumuri(SpriteRoad.this, 0);
 					}
 
 				}));
@@ -369,7 +369,7 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 
 		this.setAlpha(0.2f);
 
-		mListenerRoad.updateMatriceDumuri(SpriteRoad.this, 0);
+		mListenerRoad.updateMatriceDrumuri(SpriteRoad.this, 0);
 
 	}
 
@@ -389,7 +389,7 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 					@Override
 					public void onModifierFinished(
 							IModifier<IEntity> pModifier, IEntity pItem) {
-						mListenerRoad.updateMatriceDumuri(SpriteRoad.this,
+						mListenerRoad.updateMatriceDrumuri(SpriteRoad.this,
 								duration);
 					}
 

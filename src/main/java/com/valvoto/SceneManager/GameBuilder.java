@@ -802,7 +802,7 @@ public class GameBuilder implements ListenerRoad{
 		adaugaOrase(scene, mTextureList, vertexBufferObjectManager); //adauga progresiv orasele si drumurile	
 		
 		// The matrix is built after loading, from roads that are enabled at this moment; later
-		// openings and closings come through updateMatriceDumuri.
+		// openings and closings come through updateMatriceDrumuri.
 		creazaMatricea();
 		
 		// These z-indices keep the mailman and his helper above houses (5) and trees (-1); they
@@ -913,7 +913,7 @@ public class GameBuilder implements ListenerRoad{
 	}
 	
 	@Override
-	public void updateMatriceDumuri(SpriteRoad sender, int value){
+	public void updateMatriceDrumuri(SpriteRoad sender, int value){
 		matriceDrumuri.set(sender.from, sender.to, value);
 		matriceDrumuri.set(sender.to, sender.from, value);
 		

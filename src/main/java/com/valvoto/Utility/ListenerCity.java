@@ -6,7 +6,7 @@ package com.valvoto.Utility;
  */
 public interface ListenerCity {
 	/** Contract care se cheama cand scrisoarea nu a fost livrata in casa ei */
-	public void showFailedHouse(int type, int point);
+	public void showFailedHouse(int x, int y);
 
 	/** Contract care poate fi apelat pt updatarea listei de scrisori */
 	public void updateMail();

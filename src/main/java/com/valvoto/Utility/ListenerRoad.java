@@ -3,8 +3,8 @@ package com.valvoto.Utility;
 import com.valvoto.MySprites.SpriteRoad;
 
 /**
- * Notified when a road crossing changes direction, so the road matrix can be updated.
+ * Notified when a road opens or closes, so the road matrix can take its minutes (0 while closed).
  */
 public interface ListenerRoad {
-	public void updateMatriceDumuri(SpriteRoad incrucisare, int dir);
+	public void updateMatriceDrumuri(SpriteRoad road, int duration);
 }
