@@ -327,8 +327,8 @@ public class GameBuilder implements ListenerRoad{
 		        final int width = SAXUtils.getIntAttributeOrThrow(pAttributes, "width");
 		        final int height = SAXUtils.getIntAttributeOrThrow(pAttributes, "height");
 		        
-		        int time1 = SAXUtils.getIntAttribute(pAttributes, "before", 0);
-		        final int time2 = SAXUtils.getIntAttribute(pAttributes, "after", 0);
+		        int closes = SAXUtils.getIntAttribute(pAttributes, "before", 0);
+		        final int opens = SAXUtils.getIntAttribute(pAttributes, "after", 0);
 		        
 		        boolean hasMail = SAXUtils.getBooleanAttribute(pAttributes, "hasMail", false);
 		        boolean detailsTop = SAXUtils.getBooleanAttribute(pAttributes, "detailsTop", false);
@@ -341,7 +341,7 @@ public class GameBuilder implements ListenerRoad{
 		        xMax = Math.max(x, xMax);
 		        yMax = Math.max(y, yMax);
 		        
-		      // The HUD envelope total is only ever increased here; inflate never resets it before
+		      // The HUD envelope total is only ever increased here; inflate resets it to 0 before
 		      // the level is loaded.
 		      if(hasMail){
 		      hudBuilder.totalEnvelopes++;}
@@ -356,8 +356,8 @@ public class GameBuilder implements ListenerRoad{
 		    		  								 mTextureList,
 		    		  								 mFontList,
 		    		  								 type, 
-		    		  								 time2,
-		    		  								 time1,
+		    		  								 opens,
+		    		  								 closes,
 		    		  								 detailsTop,
 		    		  								 vertexBufferObjectManager,
 		    		  								 quality){
@@ -640,8 +640,8 @@ public class GameBuilder implements ListenerRoad{
 		      };
 		     // A city is registered for clock ticks only if it has a before or after time, and at
 		     // most once.
-		     if(time2 != 0 && !mListenerList.contains(city)){mListenerList.add(city);}
-		     if(time1 != 0 && !mListenerList.contains(city)){mListenerList.add(city);}
+		     if(opens != 0 && !mListenerList.contains(city)){mListenerList.add(city);}
+		     if(closes != 0 && !mListenerList.contains(city)){mListenerList.add(city);}
 		     numberOfCities++;
 		     city.nr = numberOfCities;
 		     city.setZIndex(5);
