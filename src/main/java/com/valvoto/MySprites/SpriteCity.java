@@ -35,7 +35,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 			boolean detailsTop, VertexBufferObjectManager pSpriteVertexBufferObject, String quality) {
 
 		super(pX, pY, pWidth, pHeight,
-				(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+				mTextureList.get(MyConstants.IDS_LIST
 						.indexOf("house1" + quality +".png") + type - 1), pSpriteVertexBufferObject);
 		this.hasMail = hasMail;
 		// scale from the 800x480 layout to the actual camera size
@@ -47,7 +47,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 		{
 			// The envelope only exists when hasMail is true; enableHouse, disableHouse and
 			// disableHouseDirect leave it alone otherwise, and checkMail assumes mail.
-			envelopeSprite = new Sprite(pWidth * 7/10-10, pHeight*7/10-10, pWidth/2, pWidth/2-5, (ITextureRegion)mTextureList.get(MyConstants.IDS_LIST.indexOf("envelope" + quality + ".png")), pSpriteVertexBufferObject);
+			envelopeSprite = new Sprite(pWidth * 7/10-10, pHeight*7/10-10, pWidth/2, pWidth/2-5, mTextureList.get(MyConstants.IDS_LIST.indexOf("envelope" + quality + ".png")), pSpriteVertexBufferObject);
 			this.attachChild(envelopeSprite);
 		}
 
@@ -100,12 +100,12 @@ public class SpriteCity extends Sprite implements ListenerClock {
 			if(opens != 0 && closes != 0)
 			{
 				mOpensSprite = new Sprite(leftXPos, infoYPosition, 60, 30,
-						(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+						mTextureList.get(MyConstants.IDS_LIST
 								.indexOf("green_btn" + quality + ".png")),
 						pSpriteVertexBufferObject);
 				mClosesSprite = new Sprite(rightXPos, infoYPosition, 60,
 						30,
-						(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+						mTextureList.get(MyConstants.IDS_LIST
 								.indexOf("red_btn" + quality + ".png")),
 								pSpriteVertexBufferObject);
 
@@ -134,7 +134,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 			else if(opens != 0)
 			{
 				mOpensSprite = new Sprite(pWidth/2 -30, infoYPosition, 60, 30,
-						(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+						mTextureList.get(MyConstants.IDS_LIST
 								.indexOf("green_btn" + quality + ".png")),
 						pSpriteVertexBufferObject);
 
@@ -151,7 +151,7 @@ public class SpriteCity extends Sprite implements ListenerClock {
 			{
 				mClosesSprite = new Sprite(pWidth / 2 - 30, infoYPosition, 60,
 						30,
-						(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+						mTextureList.get(MyConstants.IDS_LIST
 								.indexOf("red_btn" + quality + ".png")),
 								pSpriteVertexBufferObject);
 
@@ -289,16 +289,16 @@ public class SpriteCity extends Sprite implements ListenerClock {
 	/**
 	 * Formats minutes as zero-padded hours and minutes, e.g. 545 becomes "09.05".
 	 */
-	public String generateHourText(int hour) {
+	public String generateHourText(int minutes) {
 		String ora, minutul;
-		if (hour / 60 <= 9)
-			ora = "0" + hour / 60;
+		if (minutes / 60 <= 9)
+			ora = "0" + minutes / 60;
 		else
-			ora = "" + hour / 60;
-		if (hour % 60 <= 9)
-			minutul = "0" + hour % 60;
+			ora = "" + minutes / 60;
+		if (minutes % 60 <= 9)
+			minutul = "0" + minutes % 60;
 		else
-			minutul = "" + hour % 60;
+			minutul = "" + minutes % 60;
 		return ora + "." + minutul;
 	}
 }

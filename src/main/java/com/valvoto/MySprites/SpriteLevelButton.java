@@ -69,7 +69,7 @@ public class SpriteLevelButton extends ButtonSprite {
 		star2.setScale(0.75f);
 		star3.setScale(0.75f);
 		lockSprite = new Sprite(30, 5, 40, 52,
-				(ITextureRegion) mTextureList.get(MyConstants.IDS_LIST
+				mTextureList.get(MyConstants.IDS_LIST
 						.indexOf("lock" + quality + ".png")),
 						pSpriteVertexBufferObject);
 		lockSprite.setVisible(false);

@@ -184,7 +184,7 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 
 		}
 
-		initialiseRoad1(oras1, oras2, roadWidth, offset);
+		initialiseRoad(oras1, oras2, roadWidth, offset);
 
 	}
 
@@ -192,11 +192,8 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 		this.mListenerRoad = mListenerRoad;
 	}
 
-	private void initialiseRoad1(SpriteCity oras1_, SpriteCity oras2_,
+	private void initialiseRoad(SpriteCity oras1, SpriteCity oras2,
 			int roadWidth, int offset) {
-
-		SpriteCity oras1 = oras1_;
-		SpriteCity oras2 = oras2_;
 
 		// Order the cities left to right so the angle from acos stays within the right half-plane.
 		if (oras2.x < oras1.x) {
@@ -236,7 +233,7 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 		this.setPosition(oras1.x + (oras1.width) / 2f, (oras1.y + (oras1.height)
 				/ 2f - (roadWidth) / 2));
 		this.setWidth((float) c);
-		this.setHeight((float) (roadWidth));
+		this.setHeight(roadWidth);
 
 		int leftXPos, rightXPos;
 
@@ -435,35 +432,33 @@ public class SpriteRoad extends Sprite implements ListenerClock {
 	/**
 	 * Formats minutes as zero-padded "HH.MM", for example 545 as "09.05".
 	 */
-	public String generateHourText(int hour) {
+	public String generateHourText(int minutes) {
 
 		String ora = "";
 
-		if (hour / 60 <= 9) {
+		if (minutes / 60 <= 9) {
 
-			ora = "0" + hour / 60;
+			ora = "0" + minutes / 60;
 
 		} else {
 
-			ora = "" + hour / 60;
+			ora = "" + minutes / 60;
 
 		}
 
 		String minutul = "";
 
-		if (hour % 60 <= 9) {
+		if (minutes % 60 <= 9) {
 
-			minutul = "0" + hour % 60;
+			minutul = "0" + minutes % 60;
 
 		} else {
 
-			minutul = "" + hour % 60;
+			minutul = "" + minutes % 60;
 
 		}
 
-		String result = ora + "." + minutul;
-
-		return result;
+		return ora + "." + minutul;
 
 	}
 
