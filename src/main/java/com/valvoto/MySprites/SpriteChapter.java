@@ -25,7 +25,7 @@ public class SpriteChapter extends TiledSprite{
 	public Text progress;
 	public TiledSprite chapterStars;
 	public Boolean enabled;
-	Sprite chapterStr;
+	Sprite progressStar;
 	
 	public SpriteChapter(float pX, float pY, float pWidth, float pHeight,
 			int nr, ArrayList<ITextureRegion> mTextureList, int type,
@@ -52,8 +52,8 @@ public class SpriteChapter extends TiledSprite{
 				pVertexBufferObjectManager);
 		
 		// Placed below the tile.
-		chapterStr = new Sprite(35, this.getHeight()+15, 40, 40, mTextureList.get(MyConstants.IDS_LIST.indexOf("stars_tiled3" + quality + ".png")), pVertexBufferObjectManager);
-		this.attachChild(chapterStr);
+		progressStar = new Sprite(35, this.getHeight()+15, 40, 40, mTextureList.get(MyConstants.IDS_LIST.indexOf("stars_tiled3" + quality + ".png")), pVertexBufferObjectManager);
+		this.attachChild(progressStar);
 		
 		switch(nr){
 		case 1:
@@ -79,7 +79,7 @@ public class SpriteChapter extends TiledSprite{
 		this.setCurrentTileIndex(0);
 		enabled = true;
 		progress.setVisible(true);
-		chapterStr.setVisible(true);
+		progressStar.setVisible(true);
 		
 	}
 	
@@ -88,7 +88,7 @@ public class SpriteChapter extends TiledSprite{
 		enabled = false;
 		this.setCurrentTileIndex(1);
 		progress.setVisible(false);
-		chapterStr.setVisible(false);
+		progressStar.setVisible(false);
 	}
 	
 	public void setProgress(int nr)

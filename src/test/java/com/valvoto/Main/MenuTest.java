@@ -117,7 +117,7 @@ public class MenuTest {
         assertEquals("10 / 72", second.progress.getText().toString());
         assertEquals("2", second.chapterText.getText().toString());
         assertSame(second, second.chapterText.getParent());
-        assertNotNull(((org.andengine.entity.sprite.Sprite) Player.field(second, "chapterStr")).getParent());
+        assertNotNull(((org.andengine.entity.sprite.Sprite) Player.field(second, "progressStar")).getParent());
 
         turn(player, 397, CHAPTER_Y);
         assertEquals(SCENE_LEVELS, player.tag());
