@@ -118,7 +118,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchEnabled) {
                     buttonClick.play();
 
-                    mScene.setTag(2);
+                    mScene.setTag(MyConstants.SCENE_CHAPTERS);
                     rotateScene(1);
                 }
                 // Returning true consumes the touch, so the touch is not passed on to other areas.
@@ -133,7 +133,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP && touchEnabled) {
                     buttonClick.play();
 
-                    mScene.setTag(1);
+                    mScene.setTag(MyConstants.SCENE_OPTIONS);
                     rotateScene(-1);
                 }
                 return true;
@@ -220,7 +220,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                         // The scene tag changes only when the rotation actually starts, so a tap
                         // during an animation leaves the tag in step with the panel on screen.
                         if (rotateScene(1)) {
-                            mScene.setTag(3);
+                            mScene.setTag(MyConstants.SCENE_LEVELS);
                         }
                     }
                     return true;
@@ -238,7 +238,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
                     buttonClick.play();
                     if (rotateScene(-1)) {
-                        mScene.setTag(0);
+                        mScene.setTag(MyConstants.SCENE_MENU);
                     }
                 }
                 return true;
@@ -368,7 +368,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
                     buttonClick.play();
                     if (rotateScene(-1)) {
-                        mScene.setTag(2);
+                        mScene.setTag(MyConstants.SCENE_CHAPTERS);
                     }
                 }
                 return true;
@@ -392,7 +392,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
                     buttonClick.play();
                     if (rotateScene(1)) {
-                        mScene.setTag(0);
+                        mScene.setTag(MyConstants.SCENE_MENU);
                     }
 
                 }
@@ -738,7 +738,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
      */
     public void goToLevelsScene(Scene scene, Engine.EngineLock engineLock) {
         UpdateLevelsForSelectedChapter(chapter);
-        scene.setTag(3);
+        scene.setTag(MyConstants.SCENE_LEVELS);
         inflate(scene, engineLock);
         mSpriteParentLevels.setRotation(mSpriteParentLevels.getRotation() - angleToRotate);
         mSpriteParentMenu.setRotation(mSpriteParentMenu.getRotation() - angleToRotate);
