@@ -477,7 +477,7 @@ public class HUDBuilder implements ListenerCity {
             sharedPrefsEditor.putInt("chapter_" + chapter, oldChapterTotal + resultInStars - oldLevelStars);
             sharedPrefsEditor.putInt("stars_" + chapter + "_" + level, resultInStars);
             sharedPrefsEditor.commit();
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= MyConstants.numbersOfChapter; i++) {
                 totalGameProgress += sharedPrefs.getInt("chapter_" + i, 0);
 
             }

@@ -194,7 +194,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
         Sprite chapterTitle = new Sprite(270, 0, mTextureList.get(MyConstants.IDS_LIST.indexOf("chapter_title" + quality + ".png")),
                 vertexBufferObjectManager);
         // Centres the title on a layout that is 800 pixels wide.
-        chapterTitle.setPosition((800 - chapterTitle.getWidth()) / 2, 15);
+        chapterTitle.setPosition((MyConstants.CAMERA_WIDTH - chapterTitle.getWidth()) / 2, 15);
         mSpriteParentChapters.attachChild(chapterTitle);
 
         int i;
@@ -203,7 +203,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
         int mHeight = 280;
         int mPadX = 60;
         //chapters
-        for (i = 1; i <= 3; i++) {
+        for (i = 1; i <= MyConstants.numbersOfChapter; i++) {
             // Chapter cards sit at x = 60, 305 and 550: a 60 pixel gap, then a 185 pixel card, and
             // so on.
             SpriteChapter chptr = new SpriteChapter(i * mPadX + (i - 1) * mWidth, 115, mWidth, mHeight, i, mTextureList, i, mFontList,
@@ -253,7 +253,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
         Sprite levelsTitle = new Sprite(0, 15, mTextureList.get(MyConstants.IDS_LIST.indexOf("levels_title" + quality + ".png")),
                 vertexBufferObjectManager);
-        levelsTitle.setX((800 - levelsTitle.getWidth()) / 2);
+        levelsTitle.setX((MyConstants.CAMERA_WIDTH - levelsTitle.getWidth()) / 2);
         mSpriteParentLevels.attachChild(levelsTitle);
 
         Random rnd = new Random();
@@ -267,12 +267,12 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
         int mOffSetY = 85;
         //chapters levels
         int k;
-        for (i = 1; i <= 3; i++) {
-            for (j = 1; j <= 2; j++) {
-                for (k = 1; k <= 4; k++) {
+        for (i = 1; i <= MyConstants.pages; i++) {
+            for (j = 1; j <= MyConstants.lines; j++) {
+                for (k = 1; k <= MyConstants.columns; k++) {
                     // Runs 1 to 24 across three pages of two rows by four columns. For example,
                     // page 2, row 1, column 3 gives 8 + 0 + 3 = 11.
-                    int elem = ((i - 1) * 4 * 2) + ((j - 1) * 4) + k;
+                    int elem = ((i - 1) * MyConstants.columns * MyConstants.lines) + ((j - 1) * MyConstants.columns) + k;
                     // For the columns: k=1 gives x = 50 + 0 + 80 = 130, and k=4 gives 200 + 291 +
                     // 80 = 571. For the rows: j=1 gives y = 50 + 85 = 135, and j=2 gives y = 65 +
                     // 100 + 85 = 250.
@@ -314,7 +314,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
             }
         }
         // Starts as "1 / 3"; there are always three pages of eight levels.
-        pageIndex = new Text(375, 387, mFontList.get(0), page + " / " + 3, vertexBufferObjectManager);
+        pageIndex = new Text(375, 387, mFontList.get(0), page + " / " + MyConstants.pages, vertexBufferObjectManager);
 
         prevPage = new Sprite(215, 367, 130, 80, mTextureList.get(MyConstants.IDS_LIST.indexOf("next_arrow" + quality + ".png")),
                 vertexBufferObjectManager) {
@@ -350,8 +350,8 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
                 if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
                     buttonClick.play();
                     page++;
-                    if (page > 3) {
-                        page = 3;
+                    if (page > MyConstants.pages) {
+                        page = MyConstants.pages;
                     } else {
                         setLevelPage(page);
                     }
@@ -601,7 +601,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
             // Shows only the eight buttons of the current page. Page p shows indices (p-1)*8
             // through p*8-1; for example, page 2 shows 8 to 15.
-            if (((page - 1) * 2 * 4) <= i && (page * 2 * 4) > i) {
+            if (((page - 1) * MyConstants.lines * MyConstants.columns) <= i && (page * MyConstants.lines * MyConstants.columns) > i) {
                 levelsList.get(i).setVisible(true);
             } else
                 levelsList.get(i).setVisible(false);
@@ -754,9 +754,9 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
      * the two agree.
      */
     private void setLevelPage(int newPage) {
-        pageIndex.setText(page + " / " + 3);
+        pageIndex.setText(page + " / " + MyConstants.pages);
         for (int i = 0; i < levelsList.size(); i++) {
-            if (((newPage - 1) * 2 * 4) <= i && (newPage * 2 * 4) > i) {
+            if (((newPage - 1) * MyConstants.lines * MyConstants.columns) <= i && (newPage * MyConstants.lines * MyConstants.columns) > i) {
                 levelsList.get(i).setVisible(true);
             } else
                 levelsList.get(i).setVisible(false);
@@ -773,11 +773,7 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
             levelsList.get(i).setChapter(chapter);
 
-            int stars;
-
-            stars = sharedPrefs.getInt("stars_" + (chapter) + "_" + (i + 1), 0);
-
-            levelsList.get(i).setStars(stars);
+            levelsList.get(i).setStars(sharedPrefs.getInt("stars_" + (chapter) + "_" + (i + 1), 0));
 
             levelsList.get(i).setEnabled(true);
 
@@ -802,12 +798,9 @@ public class MenuBuilder implements ButtonSprite.OnClickListener {
 
         chaptersList.get(0).enableChapter();
 
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= MyConstants.numbersOfChapter; i++) {
 
-            int mValue;
-            mValue = sharedPrefs.getInt("chapter_" + i, 0);
-
-            chaptersList.get(i - 1).setProgress(mValue);
+            chaptersList.get(i - 1).setProgress(sharedPrefs.getInt("chapter_" + i, 0));
 
             chaptersList.get(i - 1).enableChapter();
         }
