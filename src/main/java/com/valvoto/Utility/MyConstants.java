@@ -12,9 +12,6 @@ public class MyConstants {
 	 * Not final: they hold zero until set at runtime, and the zoom code divides by them.
 	 */
 	public static int SCREEN_HEIGHT; public static int SCREEN_WIDTH;
-	/**
-	 * DoubleTapWatcher repeats these 800 and 480 values as literals, so change both together.
-	 */
 	public final static int CAMERA_HEIGHT = 480; public final static int CAMERA_WIDTH = 800;
 	
 	//ID-urile Hud-urilor

@@ -22,7 +22,7 @@ public class DoubleTapWatcher implements IOnSceneTouchListener {
 	 */
 	private final static long TIME_SPAN = 400; //in miliseconds
 	
-	private final static float maxZoom = 1.6f;
+	final static float maxZoom = 1.6f;
 	private final static float minZoom =0.7f;
 
 	private boolean firstTap = true;
@@ -57,8 +57,8 @@ public class DoubleTapWatcher implements IOnSceneTouchListener {
 				// A second tap too far from the first resets the sequence without starting a new
 				// one.
 				firstTap = true;
-				if (Math.abs(x2-x1)<AREA_TRESSHOLD*800/MyConstants.SCREEN_WIDTH
-						&&Math.abs(y2-y1)<AREA_TRESSHOLD*480/MyConstants.SCREEN_HEIGHT){
+				if (Math.abs(x2-x1)<AREA_TRESSHOLD*MyConstants.CAMERA_WIDTH/MyConstants.SCREEN_WIDTH
+						&&Math.abs(y2-y1)<AREA_TRESSHOLD*MyConstants.CAMERA_HEIGHT/MyConstants.SCREEN_HEIGHT){
 					if (System.currentTimeMillis() - initialTapTime <= TIME_SPAN){
 						doZoom();
 					} else {

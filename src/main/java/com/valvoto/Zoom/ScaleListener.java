@@ -26,7 +26,7 @@ public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureList
 		// Each pinch step multiplies the total zoom; 1.2 times a step of 1.5 gives 1.8, which is
 		// clamped to 1.6.
 		mScaleFactor *= detector.getScaleFactor();
-		mScaleFactor = Math.max(0.5f, Math.min(mScaleFactor, 1.6f)); // maxZoom e 1.6
+		mScaleFactor = Math.max(0.5f, Math.min(mScaleFactor, DoubleTapWatcher.maxZoom));
 		mSmoothCamera.setZoomFactor( mScaleFactor);
 		// Returning true makes the detector measure the next step from this one, so steps are not
 		// applied twice.
